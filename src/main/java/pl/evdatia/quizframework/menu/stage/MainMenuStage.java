@@ -12,6 +12,7 @@ import com.badlogic.gdx.utils.viewport.Viewport;
 
 import pl.evdatia.quizframework.config.QuizConfig;
 import pl.evdatia.quizframework.config.QuizType;
+import pl.evdatia.quizframework.menu.button.MainButton;
 import pl.evdatia.quizframework.menu.screen.MainMenuScreen;
 import pl.evdatia.quizframework.utilities.ResourceManager;
 
@@ -61,7 +62,7 @@ public class MainMenuStage extends BaseMenuStage {
 
         I18NBundle i18NBundle = ResourceManager.INSTANCE.getI18NBundle();
 
-        buttons[0] = new ImageTextButton(i18NBundle.get("ui.play"), (ImageTextButton.ImageTextButtonStyle) ResourceManager.INSTANCE.getButtonStyle("bigButtonStyle"));
+        buttons[0] = new MainButton();
         table.add(buttons[0]).padBottom(40f).colspan(4);
         table.row().expandX();
 
@@ -126,7 +127,7 @@ public class MainMenuStage extends BaseMenuStage {
     private void onClickPlay() {
         // A quiz type other than these two makes Play do nothing beyond the click sound.
         if (QuizConfig.TYPE.equals(QuizType.TEXT_ABCD_QUESTION_QUIZ)) {
-            mainMenuScreen.changeStage(new ABCDLevelChoiceStage(mainMenuScreen, mainMenuScreen.getViewport()));
+            mainMenuScreen.changeStage(new GameModeChoiceStage(mainMenuScreen, mainMenuScreen.getViewport()));
         }
         else if (QuizConfig.TYPE.equals(QuizType.IMAGE_QUESTION_QUIZ)) {
             mainMenuScreen.changeStage(new LevelChoiceStage(mainMenuScreen, mainMenuScreen.getViewport()));
