@@ -144,12 +144,4 @@ public class TextABCDQuestionStage extends BaseQuestionStage {
     public SurvivalTopBar getSurvivalTopBar() {
         return survivalTopBar;
     }
-
-    public TextButton[] getAnswerButtons() {
-        return answerButtons;
-    }
-
-    public HintButton getHintButton() {
-        return hintButton;
-    }
 }
