@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.utils.viewport.FitViewport;
@@ -25,7 +25,7 @@ import pl.evdatia.quizframework.utilities.ResourceManager;
  * Screen of one game: the question stage, a win stage in front of it once the game ends, and the
  * rate prompt on top of both.
  */
-public class GameScreen implements Screen {
+public class GameScreen extends ScreenAdapter {
 
 	private final QuizGame game;
 
@@ -173,24 +173,8 @@ public class GameScreen implements Screen {
 	}
 
 	@Override
-	public void show() {
-	}
-
-	@Override
 	public void resize(int width, int height) {
 		viewport.update(width, height, true);
-	}
-
-	@Override
-	public void pause() {
-	}
-
-	@Override
-	public void resume() {
-	}
-
-	@Override
-	public void hide() {
 	}
 
 	@Override
