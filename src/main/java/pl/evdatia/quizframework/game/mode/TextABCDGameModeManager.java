@@ -112,8 +112,9 @@ public class TextABCDGameModeManager {
         if (progress > GameDataManager.INSTANCE.getCategoryProgress(categoryId)) {
             GameDataManager.INSTANCE.setCategoryProgress(categoryId, progress);
         }
+        Category parentCategory = ResourceManager.INSTANCE.getParentCategory(categoryId);
         // Each category above gets the mean progress of its children.
-        for (Category parent = ResourceManager.INSTANCE.getParentCategory(categoryId); parent != null;
+        for (Category parent = parentCategory; parent != null;
                 parent = ResourceManager.INSTANCE.getParentCategory(parent.getId())) {
             int sum = 0;
             for (Category child : parent.getCategories()) {
@@ -125,7 +126,7 @@ public class TextABCDGameModeManager {
         boolean success = progress >= SUCCESS_PROGRESS;
         if (success) {
             GameDataManager.INSTANCE.setCategoryCompleted(categoryId);
-            List<Category> siblings = ResourceManager.INSTANCE.getParentCategory(categoryId).getCategories();
+            List<Category> siblings = parentCategory.getCategories();
             int index = siblings.indexOf(ResourceManager.INSTANCE.getCategory(categoryId));
             if (index + 1 < siblings.size()) {
                 GameDataManager.INSTANCE.unlockCategory(siblings.get(index + 1).getId());

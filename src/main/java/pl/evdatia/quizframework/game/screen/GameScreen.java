@@ -127,7 +127,7 @@ public class GameScreen extends ScreenAdapter {
 		if (winStage != null) {
 			winStage.act(delta);
 			winStage.draw();
-			game.batch.setProjectionMatrix(camera.combined);
+			// game.batch still holds the camera's matrix set above; the stages draw with their own.
 			game.batch.begin();
 			winStage.customDraw();
 			game.batch.end();
