@@ -65,7 +65,7 @@ class SurvivalTest extends QuizTestBase {
     }
 
     @Test
-    void resultTypeFollowsTheScoreAndTheBestOfTheDifficulty() {
+    void resultTypeFollowsTheScoreAndTheBestOfTheDifficulty() throws InterruptedException {
         assertTrue(hasLabel(run("0", 0), text("ui.whoops")));
 
         DATA.setSurvivalBestScore(Difficulty.NORMAL, 100);
@@ -76,7 +76,18 @@ class SurvivalTest extends QuizTestBase {
         assertTrue(hasLabel(run("0", 3), text("ui.congratulations")));
         assertEquals(90, DATA.getSurvivalBestScore(Difficulty.NORMAL));
 
-        Stage complete = run("2", ResourceManager.INSTANCE.getQuestions().size());
+        // The last question's clock, run out after a run answered to the end, ends it no second time.
+        start("2");
+        for (int i = 1; i < ResourceManager.INSTANCE.getQuestions().size(); i++) {
+            answer(true);
+        }
+        Stage questionStage = front();
+        find(questionStage, SurvivalTopBar.class).get(0).restartTimer(1);
+        answer(true);
+        Stage complete = front();
+        Thread.sleep(1100);
+        questionStage.act(0f);
+        assertSame(complete, front());
         assertTrue(hasLabel(complete, text("ui.wow")));
         assertTrue(hasLabel(complete, text("ui.survival.allBeaten")));
         assertEquals(600, DATA.getSurvivalBestScore(Difficulty.EXTREME));

@@ -92,7 +92,6 @@ public class TextABCDGameModeManager {
             showQuestion();
         }
         else {
-            stage().getSurvivalTopBar().pause();
             finish();
         }
     }
@@ -144,6 +143,7 @@ public class TextABCDGameModeManager {
     }
 
     private void finishSurvival() {
+        stage().getSurvivalTopBar().pause();
         int score = survivalData.getScore();
         int best = GameDataManager.INSTANCE.getSurvivalBestScore(survivalData.getDifficulty());
         SurvivalCompleteStage.StageType type;
