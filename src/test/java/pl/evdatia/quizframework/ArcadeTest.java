@@ -98,7 +98,7 @@ class ArcadeTest extends QuizTestBase {
         verify(playServices).rateGame();
         click(textButton(result, text("ui.subcategory.button.tryAgain")));
         assertInstanceOf(ABCDLevelChoiceStage.class, front());
-        assertEquals(3, find(front(), LevelProgressButton.class).size());
+        assertEquals(4, find(front(), LevelProgressButton.class).size());
 
         play("category.science", 20);
         click(textButton(front(), text("ui.button.back")));
