@@ -140,7 +140,11 @@ class MenuTest extends QuizTestBase {
         GameDataManager.INSTANCE.setCategoryProgress("category.geo", 8);
         GameDataManager.INSTANCE.setCategoryProgress("category.science", 9);
         openCategories();
-        assertEquals(false, locked("category.history"));
+        // Available soon stays locked after a nearly completed category.
+        assertEquals(true, locked("category.history"));
+        click(tile("category.history"));
+        verify(playServices, times(2)).showToast(text("toast.availableSoon"));
+        assertInstanceOf(ABCDLevelChoiceStage.class, front());
     }
 
     @Test

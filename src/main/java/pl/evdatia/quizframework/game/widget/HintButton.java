@@ -69,20 +69,20 @@ public class HintButton extends ImageButton {
 			stage.gameScreen.getGame().firebase.logEvent("use_hint");
 			
 			TextABCDQuestion question = ResourceManager.INSTANCE.getQuestion(questionId);
-			// The hint is recorded as used before the stage reports whether one was available.
-			GameDataManager.INSTANCE.useHint(String.valueOf(question.getId()));
 			
 			STATUS status = stage.useHint(question, hintsUsed);
-			// Credits are taken only when a hint was actually applied. Calling setQuestionId again
-			// reloads hintsUsed and rechecks whether the player can still pay.
+			// The hint is recorded and credits are taken only when a hint was actually applied.
+			// Calling setQuestionId again reloads hintsUsed and rechecks whether the player can
+			// still pay.
 			if (!status.equals(STATUS.UNAVAILABLE)) {
+				GameDataManager.INSTANCE.useHint(String.valueOf(question.getId()));
 				GameDataManager.INSTANCE.addCredits(-REMOVE_ABCD_ANSWER_COST);
 				setQuestionId(questionId);
 			}
 			
-			// Both USED_LAST and UNAVAILABLE grey the button. The enabled flag is left as
-			// setQuestionId set it.
+			// Both USED_LAST and UNAVAILABLE grey and disable the button until the next question.
 			if (!status.equals(STATUS.USED)) {
+				enabled = false;
 				setColor(0.5f, 0.5f, 0.5f, 0.5f);
 			}
 		}

@@ -47,6 +47,7 @@ public class SurvivalTopBar extends TopBar {
 		
 		setSize(720, 200);
 		setBackground(new TextureRegionDrawable(new TextureRegion(new Texture(dimmedPixmap))));
+		dimmedPixmap.dispose();
 		
 		left().center();
 		timeLeftLabel = new Label("Time left: " + secondsLeft, ResourceManager.INSTANCE.getLabelStyle("dust54LabelStyle"));

@@ -35,6 +35,7 @@ public class TextABCDQuestionsProgressBar extends TopBar {
 		
 		setSize(720, 100);
 		setBackground(new TextureRegionDrawable(new TextureRegion(new Texture(dimmedPixmap))));
+		dimmedPixmap.dispose();
 		
 		left();
 		add(new Label("PROGRESS", ResourceManager.INSTANCE.getLabelStyle("dust38LabelStyle"))).padLeft(40).padRight(40);

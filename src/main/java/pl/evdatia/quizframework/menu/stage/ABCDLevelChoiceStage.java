@@ -53,6 +53,7 @@ public class ABCDLevelChoiceStage extends BaseMenuStage {
         Pixmap labelColor = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
         labelColor.setColor(0f, 0f, 0f, 0.5f);
         labelColor.fill();
+        labelColor.dispose();
 
         headingLabel = new Label(ResourceManager.INSTANCE.getI18NBundle().get("ui.category.choose"), ResourceManager.INSTANCE.getLabelStyle("headingLabelStyle"));
         headingLabel.setAlignment(Align.center);
@@ -90,11 +91,12 @@ public class ABCDLevelChoiceStage extends BaseMenuStage {
             categories = currentCategory.getCategories();
         }
 
-        // a category is unlocked when the previous one is nearly completed
+        // a category is unlocked when the previous one is nearly completed; one available soon
+        // stays locked
         int categoryProgress = 10;
         for (int i=0; i<categories.size(); i++) {
             boolean isCategoryUnlocked;
-            if (categoryProgress < 9 && (!GameDataManager.INSTANCE.isCategoryUnlocked(categories.get(i).getId()) || categories.get(i).isAvailableSoon())) {
+            if (categories.get(i).isAvailableSoon() || (categoryProgress < 9 && !GameDataManager.INSTANCE.isCategoryUnlocked(categories.get(i).getId()))) {
                 isCategoryUnlocked = false;
             }
             else {

@@ -138,7 +138,7 @@ public class GameModeChoiceStage extends BaseMenuStage {
             mainMenuScreen.changeStage(new MainMenuStage(mainMenuScreen, mainMenuScreen.getViewport()));
         }
         else {
-            headingLabel.setText(ResourceManager.INSTANCE.getI18NBundle().get("ui.category.choose"));
+            headingLabel.setText(ResourceManager.INSTANCE.getI18NBundle().get("ui.gameMode.choose"));
             currentCategory = null;
             setupOptions();
         }

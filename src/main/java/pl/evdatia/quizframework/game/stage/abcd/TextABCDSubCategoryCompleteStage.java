@@ -37,6 +37,7 @@ public class TextABCDSubCategoryCompleteStage extends BaseWinStage {
     private TextButton[] buttons;
 
     private ParticleEffect starsEffect;
+    private Texture backgroundTexture;
 
     private String categoryId;
 
@@ -58,7 +59,9 @@ public class TextABCDSubCategoryCompleteStage extends BaseWinStage {
         // A 1x1 pixel at 80% black, stretched by the table, gives a dim backdrop over the game.
         pixmap.setColor(0, 0, 0, 0.80F);
         pixmap.fill();
-        table.setBackground(new TextureRegionDrawable(new TextureRegion(new Texture(pixmap))));
+        backgroundTexture = new Texture(pixmap);
+        pixmap.dispose();
+        table.setBackground(new TextureRegionDrawable(new TextureRegion(backgroundTexture)));
 
         table.center();
 
@@ -196,6 +199,9 @@ public class TextABCDSubCategoryCompleteStage extends BaseWinStage {
      * customDraw skip it. (360, 640) is the point where it is placed.
      */
     public void startStartsEffect() {
+        if (starsEffect != null) {
+            starsEffect.dispose();
+        }
         starsEffect = new ParticleEffect();
         starsEffect.load(Gdx.files.internal("effects/win-stars.effect"), Gdx.files.internal("effects"));
         starsEffect.setPosition(360, 640);
@@ -228,6 +234,15 @@ public class TextABCDSubCategoryCompleteStage extends BaseWinStage {
                     ResourceManager.INSTANCE.getCategory(categoryId).getName());
             continueButton.setText(ResourceManager.INSTANCE.getI18NBundle().get("ui.subcategory.button.tryAgain"));
         }
+    }
+
+    @Override
+    public void dispose() {
+        backgroundTexture.dispose();
+        if (starsEffect != null) {
+            starsEffect.dispose();
+        }
+        super.dispose();
     }
 
     public String getCategoryId() {
