@@ -137,7 +137,7 @@ public class TextABCDGameModeManager {
                 : TextABCDSubCategoryCompleteStage.StageType.STANDARD_FAILURE);
         gameScreen.showWinStage(winStage);
         if (success) {
-            winStage.startStartsEffect();
+            winStage.startStarsEffect();
             gameScreen.getRateStage().show();
         }
     }

@@ -125,7 +125,7 @@ public class SurvivalCompleteStage extends BaseWinStage {
 	@Override
 	public void act(float delta) {
 		super.act(delta);
-		// The effect stays null until startStartsEffect runs, so this check is needed for every
+		// The effect stays null until startStarsEffect runs, so this check is needed for every
 		// type without stars.
 		if (starsEffect != null) {
 			starsEffect.update(delta);
@@ -205,7 +205,7 @@ public class SurvivalCompleteStage extends BaseWinStage {
 		gameScreen.exitGame();
 	}
 	
-	public void startStartsEffect() {
+	public void startStarsEffect() {
 		starsEffect = new ParticleEffect();
 		starsEffect.load(Gdx.files.internal("effects/win-stars.effect"), Gdx.files.internal("effects"));
 		// Fixed position in world units, not tied to the layout.
@@ -221,7 +221,7 @@ public class SurvivalCompleteStage extends BaseWinStage {
 			infoIconImage.setColor(1,1,1,1);
 			unlockLabel.setColor(1,1,1,1);
 			congratulationsLabel.setText(ResourceManager.INSTANCE.getI18NBundle().get("ui.congratulations"));
-			startStartsEffect();
+			startStarsEffect();
 			
 		} else {
 			
@@ -245,7 +245,7 @@ public class SurvivalCompleteStage extends BaseWinStage {
 				// Only the complete type changes the second label; the others keep the "your
 				// score" text.
 				answerLabel1.setText(ResourceManager.INSTANCE.getI18NBundle().get("ui.survival.allBeaten"));
-				startStartsEffect();
+				startStarsEffect();
 			}					
 		}		
 	}	

@@ -119,7 +119,7 @@ public class TextABCDSubCategoryCompleteStage extends BaseWinStage {
     @Override
     public void act(float delta) {
         super.act(delta);
-        // Null until startStartsEffect runs.
+        // Null until startStarsEffect runs.
         if(starsEffect != null) {
             starsEffect.update(delta);
         }
@@ -198,7 +198,7 @@ public class TextABCDSubCategoryCompleteStage extends BaseWinStage {
      * The effect is only updated and drawn once this has been called; until then act and
      * customDraw skip it. (360, 640) is the point where it is placed.
      */
-    public void startStartsEffect() {
+    public void startStarsEffect() {
         if (starsEffect != null) {
             starsEffect.dispose();
         }
