@@ -1,6 +1,7 @@
 package pl.evdatia.quizframework.game.screen;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
@@ -54,7 +55,7 @@ public class GameScreen extends ScreenAdapter {
 			@Override
 			public boolean keyDown(int keycode) {
 				// escape / back key codes
-				if (keycode == 131 || keycode == 4) {
+				if (keycode == Input.Keys.ESCAPE || keycode == Input.Keys.BACK) {
 					ResourceManager.INSTANCE.playSound("clickSound");
 					getFrontStage().onClickBackButton();
 				}

@@ -1,6 +1,7 @@
 package pl.evdatia.quizframework.menu.screen;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
@@ -60,7 +61,7 @@ public class MainMenuScreen implements Screen {
 			@Override
 			public boolean keyDown(int keycode) {
 				// escape / back key codes
-				if (keycode == 131 || keycode == 4) {
+				if (keycode == Input.Keys.ESCAPE || keycode == Input.Keys.BACK) {
 					ResourceManager.INSTANCE.playSound("clickSound");
 					stage.handleBackKeyPress();
 				}
