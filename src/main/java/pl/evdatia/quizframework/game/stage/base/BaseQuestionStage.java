@@ -92,7 +92,7 @@ public class BaseQuestionStage extends Stage {
     /**
      * Default for stages without hints: always reports UNAVAILABLE and changes nothing.
      */
-    public HintButton.STATUS useHint(BaseQuestion question, int time){
+    public HintButton.STATUS useHint(BaseQuestion question, int hintsUsed){
         return HintButton.STATUS.UNAVAILABLE;
     }
 
