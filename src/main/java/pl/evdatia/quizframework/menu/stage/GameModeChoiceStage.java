@@ -68,7 +68,7 @@ public class GameModeChoiceStage extends BaseMenuStage {
         gameModes.add("Arcade");
         gameModes.add("Survival");
 
-        // Button order sets the index passed to onClickCategoryItem: 0 is Arcade and anything else
+        // Button order sets the index passed to onClickGameModeItem: 0 is Arcade and anything else
         // is Survival.
         for (int i=0; i<gameModes.size(); i++) {
 
@@ -88,7 +88,7 @@ public class GameModeChoiceStage extends BaseMenuStage {
         button.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                onClickCategoryItem(buttonIndex);
+                onClickGameModeItem(buttonIndex);
             }
 
             @Override
@@ -109,7 +109,7 @@ public class GameModeChoiceStage extends BaseMenuStage {
         });
     }
 
-    private void onClickCategoryItem(int index) {
+    private void onClickGameModeItem(int index) {
         ResourceManager.INSTANCE.playSound("clickSound");
         if (index == 0) {
             mainMenuScreen.changeStage(new ABCDLevelChoiceStage(mainMenuScreen, mainMenuScreen.getViewport()));
