@@ -17,11 +17,11 @@ public class ShopButton extends ImageTextButton {
 	public ShopButton(Image image, String name, String desc, String price) {
 		super("", (ImageTextButtonStyle) ResourceManager.INSTANCE.getButtonStyle("shopItemButtonStyle"));
 		
-		Color PRICE_TEXT_COLOR = Color.BLACK;
+		Color priceTextColor = Color.BLACK;
 		// A price whose text starts with "0" is drawn green instead of black. This is a check on
 		// the first character only, so "0.99" is green as well.
 		if (price.startsWith("0"))
-			PRICE_TEXT_COLOR = Color.valueOf("278a2f");
+			priceTextColor = Color.valueOf("278a2f");
 		
 		Table layoutTable = new Table();
 		
@@ -30,7 +30,7 @@ public class ShopButton extends ImageTextButton {
 		Label itemDesc = new Label(desc, ResourceManager.INSTANCE.getLabelStyle("dust30LabelStyle"));
 		itemDesc.setColor(Color.valueOf("278a2f"));
 		Label itemPrice = new Label(price, ResourceManager.INSTANCE.getLabelStyle("dust38LabelStyle"));
-		itemPrice.setColor(PRICE_TEXT_COLOR);
+		itemPrice.setColor(priceTextColor);
 		
 		layoutTable.left();
 		layoutTable.add(image).setActorX(0);
