@@ -27,8 +27,8 @@ public class SurvivalCompleteStage extends BaseWinStage {
 	
 	private ParticleEffect starsEffect;
 	
-	private Label answerLabel1;
-	private Label answerLabel2;
+	private Label scoreTitleLabel;
+	private Label scoreLabel;
 	private TextButton[] buttons;
 	private Label congratulationsLabel;
 	private Label unlockLabel;
@@ -89,15 +89,15 @@ public class SurvivalCompleteStage extends BaseWinStage {
 		
 		table.row().padTop(30f);
 		bitmapStyle.font = ResourceManager.INSTANCE.getBitmapFont(new ResourceManager.FontDescriptor(QuizConfig.DEFAULT_FONT, 44));
-		answerLabel1 = new Label(ResourceManager.INSTANCE.getI18NBundle().get("ui.survival.yourScore"), bitmapStyle);
-		table.add(answerLabel1).colspan(2);
+		scoreTitleLabel = new Label(ResourceManager.INSTANCE.getI18NBundle().get("ui.survival.yourScore"), bitmapStyle);
+		table.add(scoreTitleLabel).colspan(2);
 		
 		table.row().padTop(10);
 		bitmapStyle.font = ResourceManager.INSTANCE.getBitmapFont(new ResourceManager.FontDescriptor(QuizConfig.DEFAULT_FONT, 64));
 		// The score is passed as a string argument to the bundle's format pattern.
-		answerLabel2 = new Label(ResourceManager.INSTANCE.getI18NBundle().format("ui.survival.points", String.valueOf(score)), bitmapStyle);
-		answerLabel2.setColor(Color.CYAN);
-		table.add(answerLabel2).colspan(2);
+		scoreLabel = new Label(ResourceManager.INSTANCE.getI18NBundle().format("ui.survival.points", String.valueOf(score)), bitmapStyle);
+		scoreLabel.setColor(Color.CYAN);
+		table.add(scoreLabel).colspan(2);
 		
 		// retry button
 		table.row().padTop(60);
@@ -244,7 +244,7 @@ public class SurvivalCompleteStage extends BaseWinStage {
 				congratulationsLabel.setText(ResourceManager.INSTANCE.getI18NBundle().get("ui.wow"));
 				// Only the complete type changes the second label; the others keep the "your
 				// score" text.
-				answerLabel1.setText(ResourceManager.INSTANCE.getI18NBundle().get("ui.survival.allBeaten"));
+				scoreTitleLabel.setText(ResourceManager.INSTANCE.getI18NBundle().get("ui.survival.allBeaten"));
 				startStarsEffect();
 			}					
 		}		
