@@ -87,7 +87,7 @@ public class RateStage extends Stage {
 		likeTable.row().padTop(50);
 				
 		// No button
-		TextButton noButton = new TextButton(ResourceManager.INSTANCE.getI18NBundle().get("ui.rate.no"), ((TextButton.TextButtonStyle) ResourceManager.INSTANCE.getButtonStyle("dimmedButtonStyle")));
+		TextButton noButton = new TextButton(ResourceManager.INSTANCE.getI18NBundle().get("ui.rate.no"), (TextButton.TextButtonStyle) ResourceManager.INSTANCE.getButtonStyle("dimmedButtonStyle"));
 		noButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -99,7 +99,7 @@ public class RateStage extends Stage {
 		likeTable.add(noButton).width(160).height(80).padRight(10).padBottom(60);
 		
 		// Yes button
-		TextButton yesButton = new TextButton(ResourceManager.INSTANCE.getI18NBundle().get("ui.rate.yes"), ((TextButton.TextButtonStyle) ResourceManager.INSTANCE.getButtonStyle("dimmedButtonStyle")));
+		TextButton yesButton = new TextButton(ResourceManager.INSTANCE.getI18NBundle().get("ui.rate.yes"), (TextButton.TextButtonStyle) ResourceManager.INSTANCE.getButtonStyle("dimmedButtonStyle"));
 		yesButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -132,7 +132,7 @@ public class RateStage extends Stage {
 		sorryTable.row().padTop(50);
 		
 		// Close button
-		TextButton closeButton = new TextButton(ResourceManager.INSTANCE.getI18NBundle().get("ui.rate.close"), ((TextButton.TextButtonStyle) ResourceManager.INSTANCE.getButtonStyle("dimmedButtonStyle")));
+		TextButton closeButton = new TextButton(ResourceManager.INSTANCE.getI18NBundle().get("ui.rate.close"), (TextButton.TextButtonStyle) ResourceManager.INSTANCE.getButtonStyle("dimmedButtonStyle"));
 		closeButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -163,7 +163,7 @@ public class RateStage extends Stage {
 		rateTable.row().padTop(50);
 				
 		// Rate button
-		TextButton rateButton = new TextButton(ResourceManager.INSTANCE.getI18NBundle().get("ui.rate.rate"), ((TextButton.TextButtonStyle) ResourceManager.INSTANCE.getButtonStyle("dimmedButtonStyle")));
+		TextButton rateButton = new TextButton(ResourceManager.INSTANCE.getI18NBundle().get("ui.rate.rate"), (TextButton.TextButtonStyle) ResourceManager.INSTANCE.getButtonStyle("dimmedButtonStyle"));
 		rateButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -175,7 +175,7 @@ public class RateStage extends Stage {
 		rateTable.row().padTop(30);
 		
 		// Later button
-		TextButton laterButton = new TextButton(ResourceManager.INSTANCE.getI18NBundle().get("ui.rate.later"), ((TextButton.TextButtonStyle) ResourceManager.INSTANCE.getButtonStyle("dimmedQuestionStageButtonStyle")));
+		TextButton laterButton = new TextButton(ResourceManager.INSTANCE.getI18NBundle().get("ui.rate.later"), (TextButton.TextButtonStyle) ResourceManager.INSTANCE.getButtonStyle("dimmedQuestionStageButtonStyle"));
 		laterButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -187,7 +187,7 @@ public class RateStage extends Stage {
 		rateTable.row().padTop(30);
 	
 		// Never button
-		TextButton neverButton = new TextButton(ResourceManager.INSTANCE.getI18NBundle().get("ui.rate.never"), ((TextButton.TextButtonStyle) ResourceManager.INSTANCE.getButtonStyle("dimmedQuestionStageButtonStyle")));
+		TextButton neverButton = new TextButton(ResourceManager.INSTANCE.getI18NBundle().get("ui.rate.never"), (TextButton.TextButtonStyle) ResourceManager.INSTANCE.getButtonStyle("dimmedQuestionStageButtonStyle"));
 		neverButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {

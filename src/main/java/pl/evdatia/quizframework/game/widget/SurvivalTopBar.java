@@ -66,7 +66,7 @@ public class SurvivalTopBar extends TopBar {
 			// Time is taken from the wall clock instead of summing delta, so it counts whole
 			// seconds since restartTimer. For example, with baseTime 30 and 12.4 s elapsed, this
 			// gives 30 - 12 = 18.
-			int newSecondsLeft = baseTime - (int) (((System.currentTimeMillis() - startTime) / 1000));
+			int newSecondsLeft = baseTime - (int) ((System.currentTimeMillis() - startTime) / 1000);
 			if (newSecondsLeft != secondsLeft) {
 				secondsLeft = newSecondsLeft;
 				// While not paused, each further second past zero changes the value again, so

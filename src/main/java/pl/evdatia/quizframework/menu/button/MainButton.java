@@ -37,7 +37,7 @@ public class MainButton extends ImageButton {
 		String lastCategoryPlayed = GameDataManager.INSTANCE.getLastCategoryPlayed();
 		if (lastCategoryPlayed.isEmpty()) {
 			lastCategoryPlayed = i18NBundle.get("ui.main.none");
-		} else if ((ResourceManager.INSTANCE.getCategory(lastCategoryPlayed)) != null) {
+		} else if (ResourceManager.INSTANCE.getCategory(lastCategoryPlayed) != null) {
 			lastCategoryPlayed = ResourceManager.INSTANCE.getCategory(lastCategoryPlayed).getName();
 		}
 		currentCategoryValueLabel = new Label(lastCategoryPlayed, ResourceManager.INSTANCE.getLabelStyle("dust60LabelStyle"));

@@ -124,7 +124,7 @@ public class GameModeChoiceStage extends BaseMenuStage {
      * options.
      */
     public void showCategory(String categoryId) {
-        headingLabel.setText((ResourceManager.INSTANCE.getParentCategory(categoryId).getName()).toUpperCase());
+        headingLabel.setText(ResourceManager.INSTANCE.getParentCategory(categoryId).getName().toUpperCase());
 
         currentCategory = ResourceManager.INSTANCE.getParentCategory(categoryId);
         setupOptions();

@@ -134,7 +134,7 @@ public class TextABCDSubCategoryCompleteStage extends BaseWinStage {
 
     public void setupBasicButtonsBehaviour() {
         //Behaviours
-        for(int i = 0; i < 3; i++) {
+        for(int i = 0; i < buttons.length; i++) {
             final int index = i;
 
             // Transform must be on for setScale to take effect; the origin at the centre makes the
